@@ -164,7 +164,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 	}
 
-	private void getShareCfg() {
+	public void getShareCfg() {
 		String shareCfg = "";
 		Properties shareProperites = Tools.readPropertites(
 				getApplicationContext(), "rastargame_share_config.ini");

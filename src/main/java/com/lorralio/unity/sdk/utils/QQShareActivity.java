@@ -29,9 +29,10 @@ public class QQShareActivity extends Activity implements IUiListener{
 	@Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    // Expects at least six strings in this order: app id, target URL, title, description,
-	    // Base64 icon, share type. Fewer entries throw ArrayIndexOutOfBoundsException.
-	    String[] _data = savedInstanceState.getStringArray("data");
+	    // The Intent's string-array extra "data" holds at least six strings in this order: app id,
+	    // target URL, title, description, Base64 icon, share type. Fewer entries throw
+	    // ArrayIndexOutOfBoundsException.
+	    String[] _data = getIntent().getStringArrayExtra("data");
 	    Log.w("unity", "activity_share_qq_1");
 	    String _appid = _data[0]
 	    		,_url = _data[1] 

@@ -1,0 +1,4 @@
+package com.dalterio.msdk.interfaces;
+
+public interface MsdkCallback {
+}

@@ -1,0 +1,22 @@
+package com.baidu.location;
+
+/**
+ * Stand-in for Baidu's location fix (the Baidu service is not rebuilt here).
+ */
+public class BDLocation {
+	private final double latitude;
+	private final double longitude;
+
+	public BDLocation(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
