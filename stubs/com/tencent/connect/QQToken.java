@@ -4,7 +4,6 @@ package com.tencent.connect;
  * Stand-in for Tencent QQ's session token (the QQ service is not rebuilt here).
  */
 public class QQToken {
-	String appId;
 	String openId;
 	String accessToken;
 	long expiresAt;
@@ -17,12 +16,12 @@ public class QQToken {
 		return openId;
 	}
 
-	public void set(String openId, String accessToken, long expiresAt) {
-		if (openId != null)
-			this.openId = openId;
-		if (accessToken != null) {
-			this.accessToken = accessToken;
-			this.expiresAt = expiresAt;
-		}
+	public void setOpenId(String openId) {
+		this.openId = openId;
+	}
+
+	public void setAccessToken(String accessToken, long expiresAt) {
+		this.accessToken = accessToken;
+		this.expiresAt = expiresAt;
 	}
 }

@@ -26,8 +26,8 @@ public class Tencent {
 
 	public static Tencent createInstance(String appId, Context context) {
 		Tencent tencent = new Tencent();
-		tencent.token.set(UUID.nameUUIDFromBytes(("qq" + appId).getBytes()).toString()
-				.replace("-", "").toUpperCase(), null, 0);
+		tencent.token.setOpenId(UUID.nameUUIDFromBytes(("qq" + appId).getBytes()).toString()
+				.replace("-", "").toUpperCase());
 		return tencent;
 	}
 
@@ -45,11 +45,11 @@ public class Tencent {
 	}
 
 	public void setOpenId(String openId) {
-		token.set(openId, null, 0);
+		token.setOpenId(openId);
 	}
 
 	public void setAccessToken(String accessToken, String expiresIn) {
-		token.set(null, accessToken, System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
+		token.setAccessToken(accessToken, System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000);
 	}
 
 	public boolean isSessionValid() {
