@@ -505,20 +505,22 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			String fileName = "adTemp.jpg";
 			File file = new File(appDir, fileName);
 
-			try {
-				FileOutputStream fos = new FileOutputStream(file);
-				eLogoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-				fos.flush();
-				fos.close();
-				// If writing fails, imagePath stays "" and the share goes ahead without a local
-				// image.
-				imagePath = file.getCanonicalPath();
-				eLogoBitmap.recycle();
-				Log.w("unity", "share_qq_2");
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+			if (eLogoBitmap != null) {
+				try {
+					FileOutputStream fos = new FileOutputStream(file);
+					eLogoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					fos.flush();
+					fos.close();
+					// If the image does not decode or writing fails, imagePath stays "" and the share
+					// goes ahead without a local image.
+					imagePath = file.getCanonicalPath();
+					eLogoBitmap.recycle();
+					Log.w("unity", "share_qq_2");
+				} catch (FileNotFoundException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 			final ArrayList<String> imgs = new ArrayList<String>();

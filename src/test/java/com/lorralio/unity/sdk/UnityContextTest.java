@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +137,9 @@ public class UnityContextTest {
 		unity.share_qq("1105", "https://example.org", "title", "des", image(20, 20, 0xff00ff00), "1");
 		assertEquals(Arrays.asList("0"), Unity.sent("share_ok"));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "meng52ADTemp/adTemp.jpg").isFile());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		unity.share_qq("1105", "https://example.org", "title", "des", "", "1");
+		assertEquals(Arrays.asList("0", "-1"), Unity.sent("share_ok"));
 	}
 
 	@Test
@@ -143,6 +147,11 @@ public class UnityContextTest {
 		String[] data = { "1105", "https://example.org", "title", "des", image(20, 20, 0xff00ff00), "1" };
 		Activity share = Robolectric.buildActivity(QQShareActivity.class, new Intent().putExtra("data", data)).setup().get();
 		assertEquals(Arrays.asList("0"), Unity.sent("share_ok"));
+		assertTrue(share.isFinishing());
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		data[4] = "";
+		share = Robolectric.buildActivity(QQShareActivity.class, new Intent().putExtra("data", data)).setup().get();
+		assertEquals(Arrays.asList("0", "-1"), Unity.sent("share_ok"));
 		assertTrue(share.isFinishing());
 	}
 

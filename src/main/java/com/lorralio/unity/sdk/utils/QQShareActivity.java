@@ -59,23 +59,25 @@ public class QQShareActivity extends Activity implements IUiListener{
 	    File file = new File(appDir, fileName);
 	    //创建文件输出流对象  
         FileOutputStream outStream = null;  
-        // If writing fails, _imageFilePath stays "" and the share still goes ahead with an empty
-        // image path.
-        try {  
-            outStream = new FileOutputStream(file);
-            _bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-            //刷新输出流  
-            outStream.flush();  
-            //关闭输出流  
-            outStream.close(); 
-            //获取图片文件路径
-            _imageFilePath = file.getCanonicalPath();
-            Log.w("unity", "activity_share_qq_2");
-        } catch (FileNotFoundException e) {
-        	e.printStackTrace();
-        } catch (IOException e) {
-        	e.printStackTrace();
-        }  
+        // If the icon is not an image or writing fails, _imageFilePath stays "" and the share still
+        // goes ahead with an empty image path.
+        if (_bitmap != null) {
+            try {  
+                outStream = new FileOutputStream(file);
+                _bitmap.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+                //刷新输出流  
+                outStream.flush();  
+                //关闭输出流  
+                outStream.close(); 
+                //获取图片文件路径
+                _imageFilePath = file.getCanonicalPath();
+                Log.w("unity", "activity_share_qq_2");
+            } catch (FileNotFoundException e) {
+            	e.printStackTrace();
+            } catch (IOException e) {
+            	e.printStackTrace();
+            }  
+        }
         
         //分享
 	    mTencent = Tencent.createInstance(_appid, ConfigGlobal.myContext);
