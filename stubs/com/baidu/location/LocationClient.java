@@ -27,6 +27,10 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
@@ -38,6 +42,10 @@ public class LocationClient {
 	public void start() {
 		started = true;
 		requestLocation();
+	}
+
+	public void stop() {
+		started = false;
 	}
 
 	public void requestLocation() {

@@ -868,6 +868,10 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 		super.onDestroy();
 		if (mISDKListener != null)
 			mISDKListener.destroy();
+		if (mLocationClient != null) {
+			mLocationClient.unRegisterLocationListener(myBDListener);
+			mLocationClient.stop();
+		}
 	}
 
 	@Override

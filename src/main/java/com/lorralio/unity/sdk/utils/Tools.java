@@ -95,9 +95,8 @@ public class Tools {
 	 */
 	public static Properties readPropertites(Context myActivity, String filePath)
 	{
-		try
+		try (InputStream is = myActivity.getResources().getAssets().open(filePath))
 		{
-			InputStream is = myActivity.getResources().getAssets().open(filePath);
 			Properties properties = new Properties();
 			properties.load(is);
 			return properties;
