@@ -114,8 +114,7 @@ public class SJoyDemoActivity extends Activity {
 
 		Button btnLogin = new Button(this);
 		btnLogin.setText("登录|注册");
-		// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-		btnLogin.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnLogin.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnLogin.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -151,7 +150,7 @@ public class SJoyDemoActivity extends Activity {
 		
 		Button btnSwitch = new Button(this);
 		btnSwitch.setText("切换账号");
-		btnSwitch.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnSwitch.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnSwitch.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -182,7 +181,7 @@ public class SJoyDemoActivity extends Activity {
 		
 		Button btnSubRole = new Button(this);
 		btnSubRole.setText("录入角色");
-		btnSubRole.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnSubRole.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnSubRole.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -204,7 +203,7 @@ public class SJoyDemoActivity extends Activity {
 		
 		Button btnClear = new Button(this);
 		btnClear.setText("清除数据");
-		btnClear.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnClear.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnClear.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -216,7 +215,7 @@ public class SJoyDemoActivity extends Activity {
 		
 		Button btnExit = new Button(this);
 		btnExit.setText("退出游戏");
-		btnExit.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnExit.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnExit.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -253,7 +252,7 @@ public class SJoyDemoActivity extends Activity {
 		
 		Button btnPay = new Button(this);
 		btnPay.setText("支付");
-		btnPay.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		btnPay.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		btnPay.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -304,7 +303,7 @@ public class SJoyDemoActivity extends Activity {
 		});
 		
 		LinearLayout parentLayout = new LinearLayout(this);
-		parentLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		parentLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		parentLayout.setGravity(Gravity.CENTER);
 		parentLayout.setOrientation(LinearLayout.VERTICAL);
 		// Add order sets the top-to-bottom button order.
