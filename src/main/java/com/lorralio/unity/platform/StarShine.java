@@ -2,6 +2,7 @@ package com.lorralio.unity.platform;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.lorralio.unity.sdk.BaseSDK;
 import com.lorralio.unity.sdk.ISDKListener;
@@ -199,36 +200,36 @@ public class StarShine extends BaseSDK implements ISDKListener {
 
     @Override
     public void initSDKconfig() {
-        if (com.dalterio.msdk.SJoyMSDK.getInstance().getAppConfig(mUnityContext) == null) {
-            android.util.Log.w("Unity", "SJoyMSDK.getInstance().getAppConfig == null");
+        if (SJoyMSDK.getInstance().getAppConfig(mUnityContext) == null) {
+            Log.w("Unity", "SJoyMSDK.getInstance().getAppConfig == null");
             Tools.sendUnityMsg("init_sdk_cfg", "null");
         } else {
             String cch_id = SJoyMSDK.getInstance().getAppConfig(mUnityContext).getCch_id();
             String md_id = SJoyMSDK.getInstance().getAppConfig(mUnityContext).getMd_id();
-            android.util.Log.i("Unity", "SJoyMSDK.getInstance().getAppConfig == " + cch_id);
+            Log.i("Unity", "SJoyMSDK.getInstance().getAppConfig == " + cch_id);
             Tools.sendUnityMsg("init_sdk_cfg", cch_id + "_" + md_id);
         }
     }
 
     @Override
     public void initSDK() {
-        android.util.Log.w("Unity","Unity Starshine error initSDK");
+        Log.w("Unity","Unity Starshine error initSDK");
     }
 
     @Override
     public void initSDK(String appId, String appKey, String appSecret) {
         // The outcome comes back through mSJoyMsdkCallback as "init_sdk".
-        com.dalterio.msdk.SJoyMSDK.getInstance().doInit(mUnityContext, appKey, mSJoyMsdkCallback);
+        SJoyMSDK.getInstance().doInit(mUnityContext, appKey, mSJoyMsdkCallback);
     }
 
     @Override
     public void login() {
-        com.dalterio.msdk.SJoyMSDK.getInstance().userLogin(mUnityContext);
+        SJoyMSDK.getInstance().userLogin(mUnityContext);
     }
 
     @Override
     public void switchLogin() {
-        com.dalterio.msdk.SJoyMSDK.getInstance().userSwitch(mUnityContext);
+        SJoyMSDK.getInstance().userSwitch(mUnityContext);
     }
 
     @Override
@@ -267,7 +268,7 @@ public class StarShine extends BaseSDK implements ISDKListener {
     }
 
     @Override
-    public void activityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void activityResult(int requestCode, int resultCode, Intent data) {
         SJoyMSDK.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
@@ -292,7 +293,7 @@ public class StarShine extends BaseSDK implements ISDKListener {
             payinfos1.put("role_level", json.getString("ulv"));//用户角色等级
             payinfos1.put("server_id", json.getString("sid"));//用户的服务器id
             payinfos1.put("server_name", json.getString("sname"));//用户服务器的名称
-            com.dalterio.msdk.SJoyMSDK.getInstance().userPay(mUnityContext, payinfos1);
+            SJoyMSDK.getInstance().userPay(mUnityContext, payinfos1);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -150,7 +150,7 @@ public class BaseSDK implements ISDKListener {
     }
 
     @Override
-    public void activityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void activityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

@@ -57,7 +57,7 @@ public interface ISDKListener {
 
     void stop();
 
-    void activityResult(int requestCode, int resultCode, android.content.Intent data);
+    void activityResult(int requestCode, int resultCode, Intent data);
 
     void newIntent(Intent intent);
 }
