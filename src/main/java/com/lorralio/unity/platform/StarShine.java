@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.lorralio.unity.sdk.BaseSDK;
 import com.lorralio.unity.sdk.ISDKListener;
+import com.lorralio.unity.sdk.utils.ConfigGlobal;
 import com.lorralio.unity.sdk.utils.Tools;
 import com.dalterio.msdk.SJoyMSDK;
 import com.dalterio.msdk.SJoyMsdkCallback;
@@ -34,13 +35,13 @@ public class StarShine extends BaseSDK implements ISDKListener {
 
         @Override
         public void onInitSuccess() {
-            onResult("init_sdk", "0");
+            onResult(ConfigGlobal.INIT_SDK, ConfigGlobal.INIT_SDK_SUC);
         }
         @Override
         public void onInitFail(String msg) {
             // The failure code is sent first, then the process exits with status 1, so the game
             // never runs past a failed init.
-            onResult("init_sdk", "1003");
+            onResult(ConfigGlobal.INIT_SDK, ConfigGlobal.INIT_SDK_FAIL);
             System.exit(1);
         }
 
@@ -53,12 +54,12 @@ public class StarShine extends BaseSDK implements ISDKListener {
                 // the login.
                 json.put("openId", "");
                 json.put("accessToken", resultInfo.getString("token"));
-                json.put("status", "0");
+                json.put("status", ConfigGlobal.LOGIN_STATUS_SUC);
                 jsonStr = json.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onResult("login_status", jsonStr);
+            onResult(ConfigGlobal.LOGIN_STATUS, jsonStr);
         }
         @Override
         public void onLoginFail(String cbMsg) {
@@ -68,24 +69,24 @@ public class StarShine extends BaseSDK implements ISDKListener {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("status", "1001");
+                    json.put("status", ConfigGlobal.LOGIN_STATUS_CANCELL);
                     json.put("message", cbMsg);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("login_status", jsonStr);
+                onResult(ConfigGlobal.LOGIN_STATUS, jsonStr);
             } else {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
                     json.put("message", cbMsg);
-                    json.put("status", "1003");
+                    json.put("status", ConfigGlobal.LOGIN_STATUS_FAIL);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("login_status", jsonStr);
+                onResult(ConfigGlobal.LOGIN_STATUS, jsonStr);
             }
         }
         @Override
@@ -93,12 +94,12 @@ public class StarShine extends BaseSDK implements ISDKListener {
             jsonStr = "";
             try {
                 JSONObject json = new JSONObject();
-                json.put("status", "0");
+                json.put("status", ConfigGlobal.LOGOUT_STATUS_SUC);
                 jsonStr = json.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onResult("logout_status", jsonStr);
+            onResult(ConfigGlobal.LOGOUT_STATUS, jsonStr);
         }
         @Override
         public void onLogoutFail(String msg) {
@@ -109,12 +110,12 @@ public class StarShine extends BaseSDK implements ISDKListener {
             jsonStr = "";
             try {
                 JSONObject json = new JSONObject();
-                json.put("status", "0");
+                json.put("status", ConfigGlobal.PAY_STATUS_SUC);
                 jsonStr = json.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onResult("pay_status", jsonStr);
+            onResult(ConfigGlobal.PAY_STATUS, jsonStr);
         }
         @Override
         public void onPayFail(String msg) {
@@ -123,23 +124,23 @@ public class StarShine extends BaseSDK implements ISDKListener {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("status", "1001");
+                    json.put("status", ConfigGlobal.PAY_STATUS_CANCELL);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("pay_status", jsonStr);
+                onResult(ConfigGlobal.PAY_STATUS, jsonStr);
             } else {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
                     json.put("message", msg);
-                    json.put("status", "1003");
+                    json.put("status", ConfigGlobal.PAY_STATUS_FAIL);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("pay_status", jsonStr);
+                onResult(ConfigGlobal.PAY_STATUS, jsonStr);
             }
         }
 
@@ -160,24 +161,24 @@ public class StarShine extends BaseSDK implements ISDKListener {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("status", "1001");
+                    json.put("status", ConfigGlobal.SWITCH_STATUS_CANCELL);
                     json.put("message", msg);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("switch_status", jsonStr);
+                onResult(ConfigGlobal.SWITCH_STATUS, jsonStr);
             } else {
                 jsonStr = "";
                 try {
                     JSONObject json = new JSONObject();
-                    json.put("status", "1003");
+                    json.put("status", ConfigGlobal.SWITCH_STATUS_FAIL);
                     json.put("message", msg);
                     jsonStr = json.toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                onResult("switch_status", jsonStr);
+                onResult(ConfigGlobal.SWITCH_STATUS, jsonStr);
             }
         }
 
@@ -188,12 +189,12 @@ public class StarShine extends BaseSDK implements ISDKListener {
                 JSONObject json = new JSONObject();
                 json.put("openId", "");
                 json.put("accessToken", data.getString("token"));
-                json.put("status", "0");
+                json.put("status", ConfigGlobal.SWITCH_STATUS_SUC);
                 jsonStr = json.toString();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            onResult("switch_status", jsonStr);
+            onResult(ConfigGlobal.SWITCH_STATUS, jsonStr);
         }
 
     };
@@ -202,12 +203,12 @@ public class StarShine extends BaseSDK implements ISDKListener {
     public void initSDKconfig() {
         if (SJoyMSDK.getInstance().getAppConfig(mUnityContext) == null) {
             Log.w("Unity", "SJoyMSDK.getInstance().getAppConfig == null");
-            Tools.sendUnityMsg("init_sdk_cfg", "null");
+            Tools.sendUnityMsg(ConfigGlobal.INIT_SDK_CFG, "null");
         } else {
             String cch_id = SJoyMSDK.getInstance().getAppConfig(mUnityContext).getCch_id();
             String md_id = SJoyMSDK.getInstance().getAppConfig(mUnityContext).getMd_id();
             Log.i("Unity", "SJoyMSDK.getInstance().getAppConfig == " + cch_id);
-            Tools.sendUnityMsg("init_sdk_cfg", cch_id + "_" + md_id);
+            Tools.sendUnityMsg(ConfigGlobal.INIT_SDK_CFG, cch_id + "_" + md_id);
         }
     }
 

@@ -884,7 +884,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 	@Override
 	public void onCancel() {
 		Log.w("unity", "share_qq_5__");
-		Tools.sendUnityMsg("share_ok", "1");
+		Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_CANCEL);
 	}
 
 	@Override
@@ -921,7 +921,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			updateUserInfo();
 			break;
 		case QQ_SHARE:
-			Tools.sendUnityMsg("share_ok", "0");
+			Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_SUCCESS);
 			break;
 		case QQ_INFO:
 
@@ -941,7 +941,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 	@Override
 	public void onError(UiError error) {
 		// Every QQ error is reported as share_ok "-1", including login failures.
-		Tools.sendUnityMsg("share_ok", "-1");
+		Tools.sendUnityMsg(ConfigGlobal.SHARE_OK, ConfigGlobal.SHARE_STATUS_ERROR);
 	}
 
 	public void getGPSconfig() {
