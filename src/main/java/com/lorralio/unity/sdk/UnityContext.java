@@ -53,7 +53,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
@@ -322,9 +321,8 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 						pixels[WIDTH * y + x] = 0xffffffff;
 				}
 			}
-			byte[] bytes = null;
 			// logoString must decode to an image, because addLogo reads its width and height.
-			bytes = Base64.decode(logoString, Base64.DEFAULT);
+			byte[] bytes = Base64.decode(logoString, Base64.DEFAULT);
 			Bitmap logoBitmap = BitmapFactory.decodeByteArray(bytes, 0,
 					bytes.length);
 
@@ -453,8 +451,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 		Log.w("--lht--", "login_qq");
 
-		Boolean bb = isInstallApp("com.tencent.mobileqq");
-		if (!bb) {
+		if (!isInstallApp("com.tencent.mobileqq")) {
 			Tools.sendUnityMsg("error_no_qq", "0");
 		} else {
 			qq_fun = QQ_LOGIN;
@@ -480,14 +477,12 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			String bitmap, String type) {
 
 		Log.w("unity", "share_qq_1");
-		Boolean bb = isInstallApp("com.tencent.mobileqq");
-		if (!bb) {
+		if (!isInstallApp("com.tencent.mobileqq")) {
 			Tools.sendUnityMsg("error_no_qq", "0");
 		} else {
 			String imagePath = "";
 
-			byte[] bytes = null;
-			bytes = Base64.decode(bitmap, Base64.DEFAULT);
+			byte[] bytes = Base64.decode(bitmap, Base64.DEFAULT);
 			Bitmap eLogoBitmap = BitmapFactory.decodeByteArray(bytes, 0,
 					bytes.length);
 
@@ -522,9 +517,6 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 					e.printStackTrace();
 				}
 			}
-
-			final ArrayList<String> imgs = new ArrayList<String>();
-			imgs.add(imagePath);
 
 			final Bundle params = new Bundle();
 			// Type "0" also sets cflag to 1; any other type omits it. Both set qq_fun before
@@ -565,8 +557,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 	}
 
 	public void login_weixin(String newID) {
-		Boolean bb = isInstallApp("com.tencent.mm");
-		if (!bb) {
+		if (!isInstallApp("com.tencent.mm")) {
 			Tools.sendUnityMsg("error_no_wx", "0");
 		} else {
 			SendAuth.Req req = new SendAuth.Req();
@@ -581,8 +572,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 	public void share_wechar(String appID, String text, String dec, String url,
 			String bitmap, String type) {
-		Boolean bb = isInstallApp("com.tencent.mm");
-		if (!bb) {
+		if (!isInstallApp("com.tencent.mm")) {
 			Tools.sendUnityMsg("error_no_wx", "0");
 		} else {
 
@@ -912,7 +902,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 				e.printStackTrace();
 			}
 
-			String tokenBack = ((JSONObject) value).toString();
+			String tokenBack = json.toString();
 			Log.w("login_qq_token", tokenBack);
 			Tools.sendUnityMsg("login_qq_token", tokenBack);
 

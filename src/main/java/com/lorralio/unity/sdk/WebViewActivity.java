@@ -13,7 +13,7 @@ import android.widget.Button;
 /**
  * In-app browser for the "url" intent extra, with back, forward, reload and close buttons.
  */
-public class    WebViewActivity extends Activity {
+public class WebViewActivity extends Activity {
     private WebView webView;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -24,10 +24,10 @@ public class    WebViewActivity extends Activity {
         // Layout and ids are looked up by name at runtime, so the app package must contain layout
         // "uiview" and ids btnLeft, btnRight, shuaxin, close and webView.
         setContentView(res.getIdentifier("uiview", "layout", getPackageName()));
-        Button btnLeft = (Button) findViewById(res.getIdentifier("btnLeft", "id", getPackageName()));
-        Button btnRight = (Button) findViewById(res.getIdentifier("btnRight", "id", getPackageName()));
-        Button shuaxin = (Button) findViewById(res.getIdentifier("shuaxin", "id", getPackageName()));
-        Button close = (Button) findViewById(res.getIdentifier("close", "id", getPackageName()));
+        Button btnLeft = findViewById(res.getIdentifier("btnLeft", "id", getPackageName()));
+        Button btnRight = findViewById(res.getIdentifier("btnRight", "id", getPackageName()));
+        Button shuaxin = findViewById(res.getIdentifier("shuaxin", "id", getPackageName()));
+        Button close = findViewById(res.getIdentifier("close", "id", getPackageName()));
         // These listeners read the webView field, which is assigned further down; no click can
         // arrive before onCreate returns, so it is set by then.
         btnLeft.setOnClickListener(new View.OnClickListener() {
@@ -56,7 +56,7 @@ public class    WebViewActivity extends Activity {
         });
 
 
-        webView = (WebView)findViewById(res.getIdentifier("webView", "id", getPackageName()));
+        webView = findViewById(res.getIdentifier("webView", "id", getPackageName()));
 
         Intent intent = getIntent();
 
