@@ -14,12 +14,12 @@ import com.dalterio.msdk.interfaces.HttpCallBack;
     }
 
     @Override
-    public void onSuccess(String s, String s1) {
+    public void onSuccess(String code, String body) {
       System.out.println("凌晨用户统计提交成功");
     }
 
     @Override
-    public void onFail(String s) {
-      System.out.println("凌晨用户统计提交失败：" + s);
+    public void onFail(String reason) {
+      System.out.println("凌晨用户统计提交失败：" + reason);
     }
   }

@@ -282,19 +282,19 @@ public class StarShine extends BaseSDK implements ISDKListener {
     public void pay(String data) {
         try {
             JSONObject json = new JSONObject(data);
-            final HashMap<String, String> payinfos1 = new HashMap<>();
+            final HashMap<String, String> payInfos = new HashMap<>();
             // Unity field names are renamed to the SDK's snake_case keys; getString also accepts
             // numbers, e.g. "amount": 6 becomes "6".
-            payinfos1.put("money", json.getString("amount"));//充值金额
-            payinfos1.put("order_no", json.getString("order"));//订单号
-            payinfos1.put("order_name", json.getString("pname"));//商品名称
-            payinfos1.put("order_ext", json.getString("extra"));//cp扩展信息
-            payinfos1.put("role_id", json.getString("uid"));//用户角色id
-            payinfos1.put("role_name", json.getString("uname"));//用户角色名称
-            payinfos1.put("role_level", json.getString("ulv"));//用户角色等级
-            payinfos1.put("server_id", json.getString("sid"));//用户的服务器id
-            payinfos1.put("server_name", json.getString("sname"));//用户服务器的名称
-            SJoyMSDK.getInstance().userPay(mUnityContext, payinfos1);
+            payInfos.put("money", json.getString("amount"));//充值金额
+            payInfos.put("order_no", json.getString("order"));//订单号
+            payInfos.put("order_name", json.getString("pname"));//商品名称
+            payInfos.put("order_ext", json.getString("extra"));//cp扩展信息
+            payInfos.put("role_id", json.getString("uid"));//用户角色id
+            payInfos.put("role_name", json.getString("uname"));//用户角色名称
+            payInfos.put("role_level", json.getString("ulv"));//用户角色等级
+            payInfos.put("server_id", json.getString("sid"));//用户的服务器id
+            payInfos.put("server_name", json.getString("sname"));//用户服务器的名称
+            SJoyMSDK.getInstance().userPay(mUnityContext, payInfos);
         } catch (JSONException e) {
             e.printStackTrace();
         }

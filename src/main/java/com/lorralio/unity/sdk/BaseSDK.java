@@ -27,8 +27,8 @@ public class BaseSDK implements ISDKListener {
     public String mAccessToken = "";
 
     @Override
-    public void setActivity(Activity _v) {
-        mUnityContext = _v;
+    public void setActivity(Activity activity) {
+        mUnityContext = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Intent;
  * comes back through onResult(id, msg).
  */
 public interface ISDKListener {
-    void setActivity(Activity _v);
+    void setActivity(Activity activity);
 
     void onResult(String id, String msg);
 

@@ -177,8 +177,8 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			try {
 				while (en.hasMoreElements()) {
 					String key = (String) en.nextElement();
-					String Property = (String) shareProperites.get(key);
-					json.put(key, Property);
+					String property = (String) shareProperites.get(key);
+					json.put(key, property);
 				}
 				shareCfg = json.toString();
 			} catch (JSONException e) {
@@ -278,9 +278,9 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 	 * The named class needs a public no-arg constructor and must implement ISDKListener. On
 	 * reflective failure mISDKListener keeps its previous value.
 	 */
-	public void setPlatformClass(String _package) {
+	public void setPlatformClass(String className) {
 		try {
-			Class<?> c = Class.forName(_package);
+			Class<?> c = Class.forName(className);
 			mISDKListener = (ISDKListener) c.newInstance();
 			mISDKListener.setActivity(this);
 		} catch (InstantiationException e) {
@@ -306,7 +306,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 		int WIDTH = Integer.parseInt(widthStr);
 
-		int color_heigh = Integer.parseInt(colorStr);
+		int color = Integer.parseInt(colorStr);
 		try {
 			BitMatrix bitMatrix = qrCodeWriter.encode(url, BarcodeFormat.QR_CODE, WIDTH,
 					WIDTH, hints);
@@ -316,7 +316,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 				for (int x = 0; x < WIDTH; x++) {
 					// Row-major index. With WIDTH 300, (x=5, y=2) maps to 605.
 					if (bitMatrix.get(x, y))
-						pixels[WIDTH * y + x] = color_heigh;
+						pixels[WIDTH * y + x] = color;
 					else
 						pixels[WIDTH * y + x] = 0xffffffff;
 				}
@@ -336,7 +336,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			baos.flush();
 			baos.close();
 			byte[] bitmapBytes = baos.toByteArray();
-			String base64EncryptData = Base64.encodeToString(
+			String base64Data = Base64.encodeToString(
 					bitmapBytes, Base64.DEFAULT);
 
 			// Recycled only after re has been compressed; re was drawn from bitmap and logoBitmap.
@@ -344,7 +344,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			bitmap.recycle();
 			re.recycle();
 			hints.clear();
-			return base64EncryptData;
+			return base64Data;
 
 		} catch (WriterException e) {
 			e.printStackTrace();
@@ -549,11 +549,11 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 	public void init_weixin(String newID) {
 		Log.w("--lht--init_weixin",newID);
-		ConfigGlobal.weibo_app_id = newID;
+		ConfigGlobal.weixin_app_id = newID;
 		// api is created here, so init_weixin must precede login_weixin and both WeChat shares.
-		// Later shares overwrite ConfigGlobal.weibo_app_id.
-		api = WXAPIFactory.createWXAPI(this, ConfigGlobal.weibo_app_id, true);
-		api.registerApp(ConfigGlobal.weibo_app_id);
+		// Later shares overwrite ConfigGlobal.weixin_app_id.
+		api = WXAPIFactory.createWXAPI(this, ConfigGlobal.weixin_app_id, true);
+		api.registerApp(ConfigGlobal.weixin_app_id);
 	}
 
 	public void login_weixin(String newID) {
@@ -576,7 +576,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			Tools.sendUnityMsg("error_no_wx", "0");
 		} else {
 
-			ConfigGlobal.weibo_app_id = appID;
+			ConfigGlobal.weixin_app_id = appID;
 			ConfigGlobal.share_text = text;
 			ConfigGlobal.share_url = url;
 			ConfigGlobal.share_bitmap = bitmap;
@@ -615,7 +615,7 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 	public void share_wechar_img(String appID, String bitmap, String type) {
 
-		ConfigGlobal.weibo_app_id = appID;
+		ConfigGlobal.weixin_app_id = appID;
 		ConfigGlobal.share_bitmap = bitmap;
 
 		try {
@@ -631,10 +631,10 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 			int wd = (int) (img.getWidth() * 0.1);
 			int hg = (int) (img.getHeight() * 0.1);
 
-			Bitmap big = Bitmap.createScaledBitmap(img, wd, hg, true);
+			Bitmap thumb = Bitmap.createScaledBitmap(img, wd, hg, true);
 			// The scaled copy is made before img is recycled.
 			img.recycle();
-			wm.thumbData = Tools.bmpToByteArray(big, true);
+			wm.thumbData = Tools.bmpToByteArray(thumb, true);
 
 			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			req.transaction = String.valueOf(System.currentTimeMillis());
@@ -917,9 +917,9 @@ public class UnityContext extends UnityPlayerActivity implements IContext,
 
 			JSONObject head = (JSONObject) value;
 
-			String ss = head.toString();
-			Log.w("login_qq_head", ss);
-			Tools.sendUnityMsg("login_qq_head", ss);
+			String headJson = head.toString();
+			Log.w("login_qq_head", headJson);
+			Tools.sendUnityMsg("login_qq_head", headJson);
 			break;
 
 		default:

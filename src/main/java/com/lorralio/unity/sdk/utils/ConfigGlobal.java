@@ -24,7 +24,7 @@ public class ConfigGlobal {
 	 */
 	public static Context myContext = null;
 	public static Oauth2AccessToken mOauth2AccessToken = null;
-	public static  String weibo_app_id ="";
+	public static  String weixin_app_id ="";
 	public static  String weibo_app_key = "";
 	public static  String weibo_app_secret ="";
 	public static  String weibo_app_ReURL ="";

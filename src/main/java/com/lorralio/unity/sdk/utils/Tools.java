@@ -61,9 +61,9 @@ public class Tools {
 		UnityPlayer.UnitySendMessage(ConfigGlobal.CALLBACK_GAMEOBJECT_NAME, 
 				(funName == "")? ConfigGlobal.SDK_CALLBACK : funName, msg);
 	}
-	public static void sendUnityMsg(String funName,String msg, String funName1)
+	public static void sendUnityMsg(String funName,String msg, String other)
 	{
-		String str = formatJSON(funName, msg, funName1);
+		String str = formatJSON(funName, msg, other);
 		sendCallback("", str);
 	}
 	public static void sendUnityMsg(String funName,String msg)

@@ -20,7 +20,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WXAPIFactory.createWXAPI(this, ConfigGlobal.weibo_app_id, true).handleIntent(getIntent(), this);
+		WXAPIFactory.createWXAPI(this, ConfigGlobal.weixin_app_id, true).handleIntent(getIntent(), this);
 		finish();
 	}
 
